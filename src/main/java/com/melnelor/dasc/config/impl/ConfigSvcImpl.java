@@ -166,7 +166,7 @@ public class ConfigSvcImpl implements ConfigSvc {
 			throw new BusinessException("此配置项的子配置项已启用，不能禁用，请先禁用子配置项");
 		}
 		configValueDmn.deleteByDefinitionGuids(Arrays.asList(definitionGuid));
-
+		getThisProxy().cachePut(configDefinitionDmn.geneFullMark(configDefinitionDmn.loadByGuid(definitionGuid)));
 	}
 
 	/**
@@ -191,8 +191,8 @@ public class ConfigSvcImpl implements ConfigSvc {
 		// only leaf definitions hold values
 		if (configDefinitionDmn.getChildren(dto.getGuid()).isEmpty()) {
 			// save
-			if (StringUtils.isEmpty(dto.getValue()) && StringUtils.isEmpty(dto.getOptionGuid())) {
-				// An empty value and an empty option guid are accepted only for value type 4,
+			if (StringUtils.isEmpty(dto.getValue()) && StringUtils.isEmpty(dto.getOptionGuid()) && StringUtils.isEmpty(dto.getOptionGuids())) {
+				// An empty value, option guid and option guids are accepted only for value type 4,
 				// where they clear the stored value.
 				if (dto.getValueType() == 4) {
 					changeConfigValue(dto, currentAction);
@@ -351,8 +351,9 @@ public class ConfigSvcImpl implements ConfigSvc {
 				instance.setRemark(cd.getRemark());
 			}
 		}
-		// Each stored row overwrites the fields set by the one before, so the last row decides; a
-		// row's own remark takes precedence over the definition remark.
+		// Each stored row overwrites the fields set by the one before, so the last row decides,
+		// except type 3, which holds all option guids joined with ","; a row's own remark takes
+		// precedence over the definition remark.
 		for (ConfigValueDTO cv : cvs) {
 			switch (cd.getType()) {
 			case 1:
@@ -362,7 +363,7 @@ public class ConfigSvcImpl implements ConfigSvc {
 				instance.setOptionGuid(cv.getOptionGuid());
 				break;
 			case 3:
-				instance.setOptionGuids(cv.getOptionGuid());
+				instance.setOptionGuids(StringUtil.join(BeanHelper.copyPropertyToList(cvs, String.class, "optionGuid").toArray(), ","));
 				break;
 			}
 			String remark = cv.getRemark();
