@@ -1,6 +1,6 @@
 package com.melnelor.dasc.config.api;
 
-public class ConfigDefinitionDTO {
+public class ConfigDefinitionDTO implements ConfigDefinition {
 
 	private String guid;
 	private String parentGuid;
