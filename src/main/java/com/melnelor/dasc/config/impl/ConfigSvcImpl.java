@@ -411,7 +411,8 @@ public class ConfigSvcImpl implements ConfigSvc {
 					value.setValue(def.getDefaultValue());
 					break;
 				case 2:
-					// For type 2 the default holds an option guid, so the option's value is
+				case 3:
+					// For types 2 and 3 the default holds an option guid, so the option's value is
 					// resolved here.
 					value.setValue(((ConfigDefinitionOptionEntity) configDefinitionOptionDmn.getByGuid(def.getDefaultValue())).getValue());
 					value.setOptionGuid(def.getDefaultValue());

@@ -35,7 +35,7 @@ public class ConfigValueDmnImpl extends GenericDmnImpl<ConfigValueEntity, Intege
 			// Walks backwards so that removing an element does not shift indices that are still to
 			// be checked; the caller's list is changed in place.
 			for (int i = guids.size() - 1; i > -1; i--) {
-				if (StringUtils.isBlank(guids.get(i).toString())) {
+				if (guids.get(i) == null || StringUtils.isBlank(guids.get(i).toString())) {
 					guids.remove(i);
 				}
 			}

@@ -178,6 +178,7 @@ class ConfigSvcImplTest {
 		assertEquals(9, configSvc.getIntegerValueByFullMark("root.group.none", 9));
 		assertEquals(5.0, configSvc.getDoubleValueByFullMark("root.group.item"));
 		assertEquals(false, configSvc.getBooleanValueByFullMark("root.group.level"));
+		assertEquals("read", configSvc.getStringValueByFullMark("root.group.modes"));
 		set("level", null, "on", null);
 		assertEquals(true, configSvc.getBooleanValueByFullMark("root.group.level"));
 		assertTrue(configSvc.getValueByFullMark("root.group.none").isEmpty());
