@@ -159,10 +159,10 @@ public class ConfigSvcImpl implements ConfigSvc {
 	@Override
 	public void deleteConfigInstance(String definitionGuid) {
 		List<ConfigDefinition> configs = configDefinitionDmn.getChildrenRecursive(definitionGuid);
-		int vulaeCount = configValueDmn.countByDefinitionGuidIn(BeanHelper.copyPropertyToList(configs, String.class, "guid"));
+		int valueCount = configValueDmn.countByDefinitionGuidIn(BeanHelper.copyPropertyToList(configs, String.class, "guid"));
 		// Disabling is refused while any definition returned by getChildrenRecursive still has
 		// stored values.
-		if(vulaeCount > 0) {
+		if(valueCount > 0) {
 			throw new BusinessException("此配置项的子配置项已启用，不能禁用，请先禁用子配置项");
 		}
 		configValueDmn.deleteByDefinitionGuids(Arrays.asList(definitionGuid));
