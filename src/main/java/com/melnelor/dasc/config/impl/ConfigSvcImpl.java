@@ -43,7 +43,7 @@ import org.springframework.stereotype.Service;
 public class ConfigSvcImpl implements ConfigSvc {
 
 	private ConfigSvcImpl getThisProxy() {
-		return (ConfigSvcImpl) springContextHolder.getProxy(this.getClass());
+		return springContextHolder.getProxy(this.getClass());
 	}
 
 	@Autowired
@@ -174,9 +174,8 @@ public class ConfigSvcImpl implements ConfigSvc {
 	 * "Root/Group/Item".
 	 */
 	private String getFullNameByGuid(String guid) {
-		ConfigDefinitionEntity cde = (ConfigDefinitionEntity) configDefinitionDmn.getByGuid(guid);
-		StringBuffer result = new StringBuffer(cde.getName());
-		ConfigDefinition cd = cde;
+		ConfigDefinition cd = configDefinitionDmn.getByGuid(guid);
+		StringBuffer result = new StringBuffer(cd.getName());
 		do {
 			cd = configDefinitionDmn.getParentByGuid(cd.getGuid());
 			if (cd != null) {
