@@ -133,7 +133,7 @@ public class ConfigSvcImpl implements ConfigSvc {
 		String fullNameByGuid = getFullNameByGuid(dto.getGuid());
 		// The old value is read before the delete below, so the audit text can show both the old
 		// and the new value.
-		buffer.append("安全策略[" + fullNameByGuid + "]的值由[" + configValueDmn.getValueByDefinitionGuid(dto.getGuid()) + "]" + "修改为");
+		buffer.append("安全策略[" + fullNameByGuid + "]的值由[" + configValueDmn.getValueByDefinitionGuid(dto.getGuid()) + "]修改为");
 		configValueDmn.deleteByDefinitionGuids(Arrays.asList(dto.getGuid()));
 		switch (dto.getType()) {
 		case 1:
